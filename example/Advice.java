@@ -2,7 +2,8 @@ import com.symenex.uth.GameCalculator;
 
 /**
  * Does the hosting page's part: xvfb-run -a java -cp target/classes example/Advice.java CARD...
- * with 2, 5 or 7 card numbers, the player's two cards first, then the board.
+ * with 2, 5 or 7 card numbers, the player's two cards first, then the board. Prints the advice, the
+ * two lines' values and their outcome tables, the Raise (or Call) line first.
  */
 public final class Advice
 {
@@ -28,5 +29,7 @@ public final class Advice
       System.out.println(Calculator.AnalyzeDecision(Card[0], Card[1], Card[2], Card[3], Card[4], Card[5], Card[6]));
     System.out.println("RaiseValue " + Calculator.RaiseValue);
     System.out.println("CheckValue " + Calculator.CheckValue);
+    for (String[] Line : Calculator.HTML)
+      System.out.println("<table><tr><td>" + String.join("</td><td>", Line) + "</td></tr></table>");
   }
 }

@@ -505,6 +505,50 @@ public final class GameCalculator extends JApplet
     this.HTML = new String[2][7];
   }
 
+  /**
+   * Fills HTML with the outcome table of each line, HTML[0] for RaiseCount and HTML[1] for
+   * CheckCount: 7 columns, one cell a row joined by <br>, a row for each outcome that occurs, then
+   * the total row.
+   */
+  private final void FillHTML()
+  {
+    String[] Result = { "Dealer wins", "Player wins", "Tie" };
+    long[][][][][] Line = { this.RaiseCount, this.CheckCount };
+    double[] Value = { this.RaiseValue, this.CheckValue };
+    for (int i = 0; i < 2; i++)
+    {
+      long Total = 0;
+      for (long[][][] Group : Line[i])
+        for (long[][] Level : Group)
+          for (long[] Outcome : Level)
+            Total += Outcome[0] + Outcome[1];
+      String[] Cell = { "", "", "", "", "", "", "" };
+      this.AverageBet = 0;
+      for (int HandStrength = 0; HandStrength < 10; HandStrength++)
+        for (int BetStrength = 0; BetStrength < 4; BetStrength++)
+          for (int DealerResult = 0; DealerResult < 3; DealerResult++)
+            for (int BonusBet = 0; BonusBet < 2; BonusBet++)
+            {
+              long Count = Line[i][HandStrength][BetStrength][DealerResult][BonusBet];
+              if (Count == 0)
+                continue;
+              int PlayBet = BetStrength == 0 ? 0 : 1 << BetStrength - 1;
+              double Pays = this.Prize[HandStrength][BetStrength][DealerResult][BonusBet];
+              double Probability = (double) Count / Total;
+              this.AverageBet += (2 + PlayBet) * Probability;
+              Cell[0] += this.HandName[HandStrength] + "<br>";
+              Cell[1] += PlayBet + "<br>";
+              Cell[2] += Result[DealerResult] + (BonusBet == 1 ? ", dealer qualifies" : ", dealer does not qualify") + "<br>";
+              Cell[3] += this.FormatPay.format(Pays) + "<br>";
+              Cell[4] += this.FormatInt.format(Count) + "<br>";
+              Cell[5] += this.FormatPct.format(Probability) + "<br>";
+              Cell[6] += this.FormatDec.format(Pays * Probability) + "<br>";
+            }
+      this.HTML[i] = new String[] { Cell[0] + "Total", Cell[1] + this.FormatDec.format(this.AverageBet), Cell[2], Cell[3],
+          Cell[4] + this.FormatInt.format(Total), Cell[5] + this.FormatPct.format(1), Cell[6] + this.FormatDec.format(Value[i]) };
+    }
+  }
+
   public final String AnalyzeDecision(int c0, int c1)
   {
     Reset();
@@ -586,6 +630,7 @@ public final class GameCalculator extends JApplet
     this.CheckValue /= this.Choose3[50];
     this.CheckValue /= this.Choose2[47];
     this.CheckValue /= this.Choose2[45];
+    FillHTML();
     // The test is strict, so equal values report Check.
     if (this.RaiseValue > this.CheckValue)
     {
@@ -695,6 +740,7 @@ public final class GameCalculator extends JApplet
     this.RaiseValue /= Choose2[45];
     this.CheckValue /= Choose2[47];
     this.CheckValue /= Choose2[45];
+    FillHTML();
     if (this.RaiseValue > this.CheckValue)
     {
       return "The best play is to Raise";
@@ -737,6 +783,7 @@ public final class GameCalculator extends JApplet
     }
     // Averages over the 990 possible dealer pairs.
     this.RaiseValue /= Choose2[45];
+    FillHTML();
     if (this.RaiseValue > this.CheckValue)
     {
       return "The best play is to Call";

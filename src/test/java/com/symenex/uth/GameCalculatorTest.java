@@ -3,6 +3,9 @@ package com.symenex.uth;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.text.NumberFormat;
+import java.text.ParseException;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -53,5 +56,22 @@ final class GameCalculatorTest
     // A royal flush in the player's own cards beats every dealer hand: 500 + 1, + 1 when the dealer qualifies.
     assertEquals("The best play is to Call", Calculator.AnalyzeDecision(11, 12, 8, 9, 10, 13, 27));
     assertTrue(Calculator.RaiseValue > 501 && Calculator.RaiseValue < 502, "RaiseValue " + Calculator.RaiseValue);
+  }
+
+  @Test
+  final void TablesTheOutcomesOfEachLine() throws ParseException
+  {
+    Calculator.AnalyzeDecision(0, 18, 40, 1, 33);
+    double[] Value = { Calculator.RaiseValue, Calculator.CheckValue };
+    for (int Line = 0; Line < 2; Line++)
+    {
+      String[] Probability = Calculator.HTML[Line][5].split("<br>");
+      String[] Return = Calculator.HTML[Line][6].split("<br>");
+      double Covered = 0;
+      for (int Row = 0; Row < Probability.length - 1; Row++)
+        Covered += NumberFormat.getPercentInstance().parse(Probability[Row]).doubleValue();
+      assertEquals(1, Covered, 0.0001);
+      assertEquals(Value[Line], NumberFormat.getInstance().parse(Return[Return.length - 1]).doubleValue(), 0.000001);
+    }
   }
 }
