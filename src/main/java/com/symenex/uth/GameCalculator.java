@@ -73,7 +73,7 @@ public final class GameCalculator extends JApplet
 
   private final double[] Paytable = { 0, 0, 0, 0, 1, 1.5, 3, 10, 50, 500 };
 
-  private double[][][][] Prize = new double[10][4][3][2];
+  double[][][][] Prize = new double[10][4][3][2];
 
   /**
    * Card n has rank n % 13 and suit n / 13. Example: card 14 is rank 1 of suit 1. Rank 12 plays as
@@ -99,7 +99,7 @@ public final class GameCalculator extends JApplet
     return Boolean.TRUE;
   }
 
-  private final void PrepareData()
+  final void PrepareData()
   {
     // Prize rules: bet level 0 is always -2, and a tie is always 0. A player win pays Paytable +
     // last index + 2^(level-1). A dealer win costs 1 + last index + 2^(level-1). In "1 <<
@@ -263,7 +263,7 @@ public final class GameCalculator extends JApplet
   }
 
   // Best five-card rank out of seven cards, using the combinatorial index of each 5-card subset into HandRank
-  private final int GetHandRank(int c0, int c1, int c2, int c3, int c4, int c5, int c6)
+  final int GetHandRank(int c0, int c1, int c2, int c3, int c4, int c5, int c6)
   {
     // r0..r6 hold card numbers, not ranks.
     int r0 = c0;

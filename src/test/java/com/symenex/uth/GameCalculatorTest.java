@@ -59,6 +59,26 @@ final class GameCalculatorTest
   }
 
   @Test
+  final void AdvisesBeforeTheFlop()
+  {
+    assertEquals("The best play is to Raise", Calculator.AnalyzeDecision(12, 25));
+    assertEquals("The best play is to Check", Calculator.AnalyzeDecision(5, 13));
+  }
+
+  @Test
+  final void PreFlopDataGivesTheGamesReturnUnderBestPlay()
+  {
+    double Total = 0;
+    for (int c1 = 1; c1 < 52; c1++)
+      for (int c0 = 0; c0 < c1; c0++)
+      {
+        Calculator.AnalyzeDecision(c0, c1);
+        Total += Math.max(Calculator.RaiseValue, Calculator.CheckValue);
+      }
+    assertEquals(-0.02185, Total / 1326, 0.000005);
+  }
+
+  @Test
   final void TablesTheOutcomesOfEachLine() throws ParseException
   {
     Calculator.AnalyzeDecision(0, 18, 40, 1, 33);
