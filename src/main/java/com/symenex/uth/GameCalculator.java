@@ -1,8 +1,8 @@
 package com.symenex.uth;
 
 import java.awt.Color;
+import java.io.DataInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.text.DecimalFormat;
 
 import javax.swing.JApplet;
@@ -572,43 +572,41 @@ public final class GameCalculator extends JApplet
       offset = (13 + r0 + this.Choose2[r1]) * 5 * 96;
     else
       offset = (13 + this.Choose2[13] + r0 + this.Choose2[r1]) * 5 * 96;
-    try
+    try (DataInputStream in = new DataInputStream(getClass().getResourceAsStream("dp1.bin")))
     {
-      InputStream in = getClass().getResourceAsStream("dp1.bin");
       // The offset counts 8-byte values, so it is shifted left by 3 to give bytes.
-      in.skip(offset << 3);
+      in.skipNBytes(offset << 3);
       // Each count is stored as an 8-byte little-endian value
       for (int HandStrength = 0; HandStrength < 10; HandStrength++)
         for (int BetStrength = 0; BetStrength < 4; BetStrength++)
           for (int DealerResult = 0; DealerResult < 3; DealerResult++)
             for (int BonusBet = 0; BonusBet < 2; BonusBet++)
-              this.RaiseCount[HandStrength][BetStrength][DealerResult][BonusBet] = ((long) in.read() << 0)
-                  + ((long) in.read() << 8)
-                  + ((long) in.read() << 16)
-                  + ((long) in.read() << 24)
-                  + ((long) in.read() << 32)
-                  + ((long) in.read() << 40)
-                  + ((long) in.read() << 48)
-                  + ((long) in.read() << 56);
+              this.RaiseCount[HandStrength][BetStrength][DealerResult][BonusBet] = ((long) in.readUnsignedByte() << 0)
+                  + ((long) in.readUnsignedByte() << 8)
+                  + ((long) in.readUnsignedByte() << 16)
+                  + ((long) in.readUnsignedByte() << 24)
+                  + ((long) in.readUnsignedByte() << 32)
+                  + ((long) in.readUnsignedByte() << 40)
+                  + ((long) in.readUnsignedByte() << 48)
+                  + ((long) in.readUnsignedByte() << 56);
       // In each hand's record, the 240 raise counts come first and the 240 check counts follow.
       for (int HandStrength = 0; HandStrength < 10; HandStrength++)
         for (int BetStrength = 0; BetStrength < 4; BetStrength++)
           for (int DealerResult = 0; DealerResult < 3; DealerResult++)
             for (int BonusBet = 0; BonusBet < 2; BonusBet++)
               this.CheckCount[HandStrength][BetStrength][DealerResult][BonusBet] =
-                  ((long) in.read() << 0)
-                  + ((long) in.read() << 8)
-                  + ((long) in.read() << 16)
-                  + ((long) in.read() << 24)
-                  + ((long) in.read() << 32)
-                  + ((long) in.read() << 40)
-                  + ((long) in.read() << 48)
-                  + ((long) in.read() << 56);
-      in.close();
-      in = null;
+                  ((long) in.readUnsignedByte() << 0)
+                  + ((long) in.readUnsignedByte() << 8)
+                  + ((long) in.readUnsignedByte() << 16)
+                  + ((long) in.readUnsignedByte() << 24)
+                  + ((long) in.readUnsignedByte() << 32)
+                  + ((long) in.readUnsignedByte() << 40)
+                  + ((long) in.readUnsignedByte() << 48)
+                  + ((long) in.readUnsignedByte() << 56);
     }
     catch (IOException e)
     {
+      return "The pre-flop data could not be read";
     }
     this.RaiseValue = 0;
     this.CheckValue = 0;
