@@ -172,8 +172,8 @@ public final class DataGenerator
       }
       double RaiseAv = 0;
       for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-        for (int BonusBet = 0; BonusBet < 2; BonusBet++)
-          RaiseAv += this.Calculator.Prize[HandGroup][1][DealerResult][BonusBet] * this.Sim[DealerResult * 2 + BonusBet];
+        for (int QualDealer = 0; QualDealer < 2; QualDealer++)
+          RaiseAv += this.Calculator.Prize[HandGroup][1][DealerResult][QualDealer] * this.Sim[DealerResult * 2 + QualDealer];
       boolean Call = RaiseAv / 990 > -2;
       for (int f : this.Flop)
       {

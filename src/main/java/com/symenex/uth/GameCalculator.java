@@ -108,17 +108,17 @@ public final class GameCalculator extends JApplet
     for (int HandStrength = 0; HandStrength < 10; HandStrength++)
       for (int BetStrength = 0; BetStrength < 4; BetStrength++)
         for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-          for (int BonusBet = 0; BonusBet < 2; BonusBet++)
+          for (int QualDealer = 0; QualDealer < 2; QualDealer++)
             if (BetStrength == 0)
-              this.Prize[HandStrength][BetStrength][DealerResult][BonusBet] = -2;
+              this.Prize[HandStrength][BetStrength][DealerResult][QualDealer] = -2;
             else if (DealerResult == 2)
-              this.Prize[HandStrength][BetStrength][DealerResult][BonusBet] = 0;
+              this.Prize[HandStrength][BetStrength][DealerResult][QualDealer] = 0;
             else if (DealerResult == 1)
-              this.Prize[HandStrength][BetStrength][DealerResult][BonusBet] = this.Paytable[HandStrength] + BonusBet
+              this.Prize[HandStrength][BetStrength][DealerResult][QualDealer] = this.Paytable[HandStrength] + QualDealer
                   + (1 << BetStrength - 1);
             else if (DealerResult == 0)
-              this.Prize[HandStrength][BetStrength][DealerResult][BonusBet] = -1
-                  - BonusBet - (1 << BetStrength - 1);
+              this.Prize[HandStrength][BetStrength][DealerResult][QualDealer] = -1
+                  - QualDealer - (1 << BetStrength - 1);
     int HandNumber = 0;
     // The outermost loop is the highest card, so HandNumber climbs in the order of the
     // combinatorial index. Example: {0,1,2,3,4} is 0 and {0,1,2,3,5} is 1. The seven-card lookup
@@ -527,18 +527,18 @@ public final class GameCalculator extends JApplet
       for (int HandStrength = 0; HandStrength < 10; HandStrength++)
         for (int BetStrength = 0; BetStrength < 4; BetStrength++)
           for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-            for (int BonusBet = 0; BonusBet < 2; BonusBet++)
+            for (int QualDealer = 0; QualDealer < 2; QualDealer++)
             {
-              long Count = Line[i][HandStrength][BetStrength][DealerResult][BonusBet];
+              long Count = Line[i][HandStrength][BetStrength][DealerResult][QualDealer];
               if (Count == 0)
                 continue;
               int PlayBet = BetStrength == 0 ? 0 : 1 << BetStrength - 1;
-              double Pays = this.Prize[HandStrength][BetStrength][DealerResult][BonusBet];
+              double Pays = this.Prize[HandStrength][BetStrength][DealerResult][QualDealer];
               double Probability = (double) Count / Total;
               this.AverageBet += (2 + PlayBet) * Probability;
               Cell[0] += this.HandName[HandStrength] + "<br>";
               Cell[1] += PlayBet + "<br>";
-              Cell[2] += Result[DealerResult] + (BonusBet == 1 ? ", dealer qualifies" : ", dealer does not qualify") + "<br>";
+              Cell[2] += Result[DealerResult] + (QualDealer == 1 ? ", dealer qualifies" : ", dealer does not qualify") + "<br>";
               Cell[3] += this.FormatPay.format(Pays) + "<br>";
               Cell[4] += this.FormatInt.format(Count) + "<br>";
               Cell[5] += this.FormatPct.format(Probability) + "<br>";
@@ -580,8 +580,8 @@ public final class GameCalculator extends JApplet
       for (int HandStrength = 0; HandStrength < 10; HandStrength++)
         for (int BetStrength = 0; BetStrength < 4; BetStrength++)
           for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-            for (int BonusBet = 0; BonusBet < 2; BonusBet++)
-              this.RaiseCount[HandStrength][BetStrength][DealerResult][BonusBet] = ((long) in.readUnsignedByte() << 0)
+            for (int QualDealer = 0; QualDealer < 2; QualDealer++)
+              this.RaiseCount[HandStrength][BetStrength][DealerResult][QualDealer] = ((long) in.readUnsignedByte() << 0)
                   + ((long) in.readUnsignedByte() << 8)
                   + ((long) in.readUnsignedByte() << 16)
                   + ((long) in.readUnsignedByte() << 24)
@@ -593,8 +593,8 @@ public final class GameCalculator extends JApplet
       for (int HandStrength = 0; HandStrength < 10; HandStrength++)
         for (int BetStrength = 0; BetStrength < 4; BetStrength++)
           for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-            for (int BonusBet = 0; BonusBet < 2; BonusBet++)
-              this.CheckCount[HandStrength][BetStrength][DealerResult][BonusBet] =
+            for (int QualDealer = 0; QualDealer < 2; QualDealer++)
+              this.CheckCount[HandStrength][BetStrength][DealerResult][QualDealer] =
                   ((long) in.readUnsignedByte() << 0)
                   + ((long) in.readUnsignedByte() << 8)
                   + ((long) in.readUnsignedByte() << 16)
@@ -613,12 +613,12 @@ public final class GameCalculator extends JApplet
     for (int HandStrength = 0; HandStrength < 10; HandStrength++)
       for (int BetStrength = 0; BetStrength < 4; BetStrength++)
         for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-          for (int BonusBet = 0; BonusBet < 2; BonusBet++)
+          for (int QualDealer = 0; QualDealer < 2; QualDealer++)
           {
-            this.RaiseValue += this.Prize[HandStrength][BetStrength][DealerResult][BonusBet]
-                * this.RaiseCount[HandStrength][BetStrength][DealerResult][BonusBet];
-            this.CheckValue += this.Prize[HandStrength][BetStrength][DealerResult][BonusBet]
-                * this.CheckCount[HandStrength][BetStrength][DealerResult][BonusBet];
+            this.RaiseValue += this.Prize[HandStrength][BetStrength][DealerResult][QualDealer]
+                * this.RaiseCount[HandStrength][BetStrength][DealerResult][QualDealer];
+            this.CheckValue += this.Prize[HandStrength][BetStrength][DealerResult][QualDealer]
+                * this.CheckCount[HandStrength][BetStrength][DealerResult][QualDealer];
           }
     // The divisor is C(50,3)·C(47,2)·C(45,2) = 19600·1081·990: three cards from 50, then two from
     // 47, then two from 45.
@@ -696,10 +696,10 @@ public final class GameCalculator extends JApplet
         for (int HandStrength = 0; HandStrength < 10; HandStrength++)
           for (int BetStrength = 0; BetStrength < 4; BetStrength++)
             for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-              for (int BonusBet = 0; BonusBet < 2; BonusBet++)
+              for (int QualDealer = 0; QualDealer < 2; QualDealer++)
               {
-                RaiseAv += this.Prize[HandStrength][BetStrength][DealerResult][BonusBet]
-                    * Sim[HandStrength][BetStrength][DealerResult][BonusBet];
+                RaiseAv += this.Prize[HandStrength][BetStrength][DealerResult][QualDealer]
+                    * Sim[HandStrength][BetStrength][DealerResult][QualDealer];
               }
         // Per board, the check line keeps the level-1 counts when their average beats -2.
         // Otherwise it moves them to level 0.
@@ -708,16 +708,16 @@ public final class GameCalculator extends JApplet
           for (int HandStrength = 0; HandStrength < 10; HandStrength++)
             for (int BetStrength = 0; BetStrength < 4; BetStrength++)
               for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-                for (int BonusBet = 0; BonusBet < 2; BonusBet++)
-                  this.CheckCount[HandStrength][BetStrength][DealerResult][BonusBet] += Sim[HandStrength][BetStrength][DealerResult][BonusBet];
+                for (int QualDealer = 0; QualDealer < 2; QualDealer++)
+                  this.CheckCount[HandStrength][BetStrength][DealerResult][QualDealer] += Sim[HandStrength][BetStrength][DealerResult][QualDealer];
         }
         else
         {
           for (int HandStrength = 0; HandStrength < 10; HandStrength++)
             for (int BetStrength = 0; BetStrength < 4; BetStrength++)
               for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-                for (int BonusBet = 0; BonusBet < 2; BonusBet++)
-                  this.CheckCount[HandStrength][0][DealerResult][BonusBet] += Sim[HandStrength][BetStrength][DealerResult][BonusBet];
+                for (int QualDealer = 0; QualDealer < 2; QualDealer++)
+                  this.CheckCount[HandStrength][0][DealerResult][QualDealer] += Sim[HandStrength][BetStrength][DealerResult][QualDealer];
         }
         Selected[c5] = false;
       }
@@ -726,12 +726,12 @@ public final class GameCalculator extends JApplet
     for (int HandStrength = 0; HandStrength < 10; HandStrength++)
       for (int BetStrength = 0; BetStrength < 4; BetStrength++)
         for (int DealerResult = 0; DealerResult < 3; DealerResult++)
-          for (int BonusBet = 0; BonusBet < 2; BonusBet++)
+          for (int QualDealer = 0; QualDealer < 2; QualDealer++)
           {
-            this.CheckValue += this.Prize[HandStrength][BetStrength][DealerResult][BonusBet]
-                * this.CheckCount[HandStrength][BetStrength][DealerResult][BonusBet];
-            this.RaiseValue += this.Prize[HandStrength][BetStrength][DealerResult][BonusBet]
-                * this.RaiseCount[HandStrength][BetStrength][DealerResult][BonusBet];
+            this.CheckValue += this.Prize[HandStrength][BetStrength][DealerResult][QualDealer]
+                * this.CheckCount[HandStrength][BetStrength][DealerResult][QualDealer];
+            this.RaiseValue += this.Prize[HandStrength][BetStrength][DealerResult][QualDealer]
+                * this.RaiseCount[HandStrength][BetStrength][DealerResult][QualDealer];
           }
     // C(47,2)·C(45,2) = 1081·990, the number of board pairs times dealer pairs.
     this.RaiseValue /= Choose2[47];
