@@ -95,7 +95,7 @@ public final class DataGenerator
         {
           int Rank = this.Calculator.GetHandRank(c0, c1, b0, b1, b2, b3, b4);
           this.Order[(Count++)] = (long) Rank << 12 | c0 << 6 | c1;
-          if (Rank < 1048576)
+          if (Rank < this.Calculator.OnePair)
           {
             TotalLow++;
             this.CardLow[c0]++;
@@ -153,10 +153,10 @@ public final class DataGenerator
       int Below = this.HandBelow[Hand];
       int Equal = this.HandEqual[Hand];
       int Above = 990 - Below - Equal;
-      int Low = TotalLow - this.CardLow[c0] - this.CardLow[c1] + (PlayerRank < 1048576 ? 1 : 0);
+      int Low = TotalLow - this.CardLow[c0] - this.CardLow[c1] + (PlayerRank < this.Calculator.OnePair ? 1 : 0);
       // Sim is indexed [dealer result][dealer qualifies] as in AnalyzeDecision.
       Arrays.fill(this.Sim, 0);
-      if (PlayerRank < 1048576)
+      if (PlayerRank < this.Calculator.OnePair)
       {
         this.Sim[0] = Low - Below - Equal;
         this.Sim[1] = Above - this.Sim[0];

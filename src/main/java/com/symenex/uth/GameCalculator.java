@@ -69,7 +69,7 @@ public final class GameCalculator extends JApplet
 
   public String[][] HTML = new String[2][7];
 
-  private final int OnePair = 1048576;
+  final int OnePair = 0x100000;
 
   private final double[] Paytable = { 0, 0, 0, 0, 1, 1.5, 3, 10, 50, 500 };
 
@@ -89,7 +89,7 @@ public final class GameCalculator extends JApplet
   public final void init()
   {
     PrepareData();
-    getContentPane().setBackground(new Color(15987683));
+    getContentPane().setBackground(new Color(0xF3F3E3));
     add(new JLabel(" "));
     repaint();
   }
@@ -217,11 +217,11 @@ public final class GameCalculator extends JApplet
     // other straight or straight flush.
     if ((s0 == s1) && (s1 == s2) && (s2 == s3) && (s3 == s4))
       if (r0 == 8) // Royal Flush
-        return 9437184;
+        return 0x900000;
       else if (r4 - r0 == 4) // Straight Flush
         return 0x800000 | r4 << 16;
       else if ((r3 == 3) && (r4 == 12)) // Low-Ace Straight Flush
-        return 8388608;
+        return 0x800000;
       // Otherwise, Flush
       else
         return 0x500000 | r4 << 16 | r3 << 12 | r2 << 8 | r1 << 4 | r0;
@@ -256,7 +256,7 @@ public final class GameCalculator extends JApplet
     else if (r4 - r0 == 4) // Straight
       return 0x400000 | r4 << 16;
     else if ((r3 == 3) && (r4 == 12)) // Low-Ace Straight
-      return 4194304;
+      return 0x400000;
     // Otherwise, High Card
     else
       return r4 << 16 | r3 << 12 | r2 << 8 | r1 << 4 | r0;
@@ -567,11 +567,11 @@ public final class GameCalculator extends JApplet
     // Pairs take slots 0–12, suited hands 13–90 and offsuit hands 91–168 (Choose2[13] = 78).
     // Example: suited ranks 0 and 1 give slot 13, so the offset is 6240 counts.
     if (r0 == r1)
-      offset = r0 * 5 * 96;
+      offset = r0 * 480;
     else if (s0 == s1)
-      offset = (13 + r0 + this.Choose2[r1]) * 5 * 96;
+      offset = (13 + r0 + this.Choose2[r1]) * 480;
     else
-      offset = (13 + this.Choose2[13] + r0 + this.Choose2[r1]) * 5 * 96;
+      offset = (13 + this.Choose2[13] + r0 + this.Choose2[r1]) * 480;
     try (DataInputStream in = new DataInputStream(getClass().getResourceAsStream("dp1.bin")))
     {
       // The offset counts 8-byte values, so it is shifted left by 3 to give bytes.
@@ -682,8 +682,7 @@ public final class GameCalculator extends JApplet
             int DealerRank = GetHandRank(d0, d1, c2, c3, c4, c5, c6);
             int DealerResult = DealerRank > PlayerRank ? 0
                 : PlayerRank > DealerRank ? 1 : 2;
-            // 1048576 is 0x100000, the lowest One Pair code.
-            int QualDealer = DealerRank < 1048576 ? 0 : 1;
+            int QualDealer = DealerRank < this.OnePair ? 0 : 1;
             Sim[HandGroup][1][DealerResult][QualDealer] += 1;
           }
         }
@@ -772,7 +771,7 @@ public final class GameCalculator extends JApplet
         int DealerRank = GetHandRank(d0, d1, c2, c3, c4, c5, c6);
         int DealerResult = DealerRank > PlayerRank ? 0
             : PlayerRank > DealerRank ? 1 : 2;
-        int QualDealer = DealerRank < 1048576 ? 0 : 1;
+        int QualDealer = DealerRank < this.OnePair ? 0 : 1;
         // Level 0 of CheckCount and level 1 of RaiseCount record the same outcomes.
         this.CheckCount[PlayerGroup][0][DealerResult][QualDealer] += 1;
         this.RaiseCount[PlayerGroup][1][DealerResult][QualDealer] += 1;
