@@ -94,7 +94,7 @@ public final class DataGenerator
         if (!this.OnBoard[c0] && !this.OnBoard[c1])
         {
           int Rank = this.Calculator.GetHandRank(c0, c1, b0, b1, b2, b3, b4);
-          this.Order[(Count++)] = (long) Rank << 12 | c0 << 6 | c1;
+          this.Order[Count++] = (long) Rank << 12 | c0 << 6 | c1;
           if (Rank < this.Calculator.OnePair)
           {
             TotalLow++;
@@ -140,7 +140,7 @@ public final class DataGenerator
     for (int k = 2; k < 5; k++)
       for (int j = 1; j < k; j++)
         for (int i = 0; i < j; i++)
-          this.Flop[(Flops++)] = Board[k] * (Board[k] - 1) * (Board[k] - 2) / 6 + Board[j] * (Board[j] - 1) / 2
+          this.Flop[Flops++] = Board[k] * (Board[k] - 1) * (Board[k] - 2) / 6 + Board[j] * (Board[j] - 1) / 2
               + Board[i];
     for (int Hand = 0; Hand < 169; Hand++)
     {

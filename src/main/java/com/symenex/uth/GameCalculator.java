@@ -96,7 +96,7 @@ public final class GameCalculator extends JApplet
 
   public final boolean IsInstalled()
   {
-    return Boolean.TRUE;
+    return true;
   }
 
   final void PrepareData()
@@ -128,7 +128,7 @@ public final class GameCalculator extends JApplet
         for (int c3 = 2; c3 < c4; c3++)
           for (int c2 = 1; c2 < c3; c2++)
             for (int c1 = 0; c1 < c2; c1++)
-              this.HandRank[(HandNumber++)] = GetHandRank(c1, c2, c3, c4, c5);
+              this.HandRank[HandNumber++] = GetHandRank(c1, c2, c3, c4, c5);
   }
 
   /**
